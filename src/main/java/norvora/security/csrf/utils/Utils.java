@@ -70,7 +70,7 @@ public final class Utils {
         }
         
         //If the the host value is a DNS name, then this is case where we compare if the host is the domain value or one of its sub domains.
-        if (isHostInDomain(host, domain)) {
+        if (!Pattern.matches(CSRFConstants.kIPV4AddressPattern, host) && isHostInDomain(host, domain)) {
           return true;
         }
       }

@@ -1,0 +1,19 @@
+/* Stand-in for the maker's utility library (norvora.util), which no registry serves. */
+package norvora.util.configuration;
+
+import java.util.Properties;
+
+/** Settings as they were when NorvoraConfigurationUtil.getConfiguration() was called. */
+public class NorvoraConfiguration {
+
+  private final Properties settings;
+
+  public NorvoraConfiguration(Properties settings) {
+    this.settings = settings;
+  }
+
+  /** The setting's value, or null when it is not set. */
+  public String getString(String key) {
+    return settings.getProperty(key);
+  }
+}
