@@ -38,10 +38,9 @@ public class SanatizierAllowListConfigure
    */
   public void load(ApplicationResource allowListPropResource) {
     
-    try {
+    try (InputStream is = allowListPropResource.getContentStream()) {
       
       Properties prop = new Properties();
-      InputStream is = allowListPropResource.getContentStream();
       prop.load(is);
             
       for (String tag : prop.stringPropertyNames()) {

@@ -19,13 +19,6 @@ import org.jsoup.safety.Safelist;
 public class SecureSanitize {
   
   /**
-   * Replaced on each populateAllowList call, so it holds only the most recently loaded
-   * configuration.
-   */
-  private static SanatizierAllowListConfigure allowListMap;
-  
-  
-  /**
    * Build JSOUP white list from the white list elements in the policy object
    * 
    * @param ApplicationResource applicationResource
@@ -37,7 +30,7 @@ public class SecureSanitize {
     // from the next call.
     SanatizierAllowListConfigure allowListConfigure = new SanatizierAllowListConfigure();
     allowListConfigure.load(applicationResource);
-    allowListMap = new SanatizierAllowListConfigure( Collections.unmodifiableMap( allowListConfigure ) );
+    SanatizierAllowListConfigure allowListMap = new SanatizierAllowListConfigure( Collections.unmodifiableMap( allowListConfigure ) );
     
     Safelist allowlist = new Safelist();
     allowlist = Safelist.none();
