@@ -113,17 +113,17 @@ public final class Utils {
 	public static boolean isValidRefererHeader(String refererHeader,
                                              List<String> referrerDomainList) {
 
-    boolean wapName = false;
+    boolean isValid = false;
 
     // Check if a list of well known domains was specified.
     if (referrerDomainList != null && referrerDomainList.size() != 0) {
-      wapName = isDomainIncludedInList(refererHeader, referrerDomainList);
+      isValid = isDomainIncludedInList(refererHeader, referrerDomainList);
     } else {
       // Get list of referer domains defined in the configuration file
       List<String> defaultRefererDomainList = getRefererDomains();
-      wapName = isDomainIncludedInList(refererHeader, defaultRefererDomainList);
+      isValid = isDomainIncludedInList(refererHeader, defaultRefererDomainList);
     }
-    return wapName;
+    return isValid;
   }
   
 	/**
