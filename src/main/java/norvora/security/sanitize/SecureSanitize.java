@@ -3,7 +3,6 @@ package norvora.security.sanitize;
 import norvora.util.common.resource.ApplicationResource;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Set;
 
 import org.jsoup.Jsoup;
@@ -28,27 +27,23 @@ public class SecureSanitize {
     
     // The resource is read again on every filterActiveContent call, so configuration changes apply
     // from the next call.
-    SanatizierAllowListConfigure allowListConfigure = new SanatizierAllowListConfigure();
-    allowListConfigure.load(applicationResource);
-    SanatizierAllowListConfigure allowListMap = new SanatizierAllowListConfigure( Collections.unmodifiableMap( allowListConfigure ) );
+    SanatizierAllowListConfigure allowListMap = new SanatizierAllowListConfigure();
+    allowListMap.load(applicationResource);
     
-    Safelist allowlist = new Safelist();
-    allowlist = Safelist.none();
+    Safelist allowlist = Safelist.none();
 
     Set<String> keyset = allowListMap.keySet();
 
     for( String key : keyset) {
 
-      ArrayList<String> attributes = new ArrayList<String>();
+      ArrayList<String> attributes = allowListMap.get(key);
       
       // An empty attribute list allows the bare tag. Otherwise each listed attribute is allowed on
       // that tag. Tags absent from the configuration are removed by Jsoup.clean.
-      if(allowListMap.get(key).isEmpty()) {
+      if(attributes.isEmpty()) {
         allowlist.addTags(key);
       }
       else {
-        attributes.addAll(allowListMap.get(key));
-  
         for(int i = 0; i < attributes.size(); i++) {
           allowlist.addAttributes(key, attributes.get(i));
         }
