@@ -81,10 +81,7 @@ public class SecureXPathImpl implements SecureXPath {
 
       securityExpression = xpath.compile(xpathExpressionString);
 
-      Object resultObj =
-        securityExpression.evaluate(xmlDocument, returnType);
-
-      retValue = resultObj;
+      retValue = securityExpression.evaluate(xmlDocument, returnType);
     }
 
     return retValue;
