@@ -17,7 +17,7 @@ import norvora.util.common.resource.ApplicationResource;
 
 import org.w3c.dom.Document;
 
-/** A caller of the library: runs each of its five jobs once and prints the result. */
+/** A caller of the library: runs each of its features once and prints the result. */
 public class Example {
 
   public static void main(String[] args) throws Exception {
