@@ -3,7 +3,7 @@ package norvora.util.configuration;
 
 import java.util.Properties;
 
-/** Settings as they were when NorvoraConfigurationUtil.getConfiguration() was called. */
+/** The settings that NorvoraConfigurationUtil.getConfiguration() hands out. */
 public class NorvoraConfiguration {
 
   private final Properties settings;

@@ -1,8 +1,6 @@
 /* Stand-in for the maker's utility library (norvora.util), which no registry serves. */
 package norvora.util.configuration;
 
-import java.util.Properties;
-
 /** Takes the settings from the JVM's system properties, e.g. -Dnorvora.referer.domains=a.com,b.com. */
 public final class NorvoraConfigurationUtil {
 
@@ -11,6 +9,6 @@ public final class NorvoraConfigurationUtil {
   }
 
   public static NorvoraConfiguration getConfiguration() {
-    return new NorvoraConfiguration((Properties) System.getProperties().clone());
+    return new NorvoraConfiguration(System.getProperties());
   }
 }
